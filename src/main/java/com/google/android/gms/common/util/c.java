@@ -1,0 +1,22 @@
+package com.google.android.gms.common.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.internal.sv;
+
+public final class c {
+    /**
+     * A package that is not installed yields false instead of the lookup exception.
+     */
+    public static boolean a(final Context context, final String packageName) {
+        "com.google.android.gms".equals(packageName);
+        try {
+            // Tests application-info flag 0x200000 of the package
+            return (sv.a(context).a(packageName, 0).flags & 0x200000) != 0x0;
+        }
+        catch (PackageManager.NameNotFoundException ex) {
+            return false;
+        }
+    }
+}

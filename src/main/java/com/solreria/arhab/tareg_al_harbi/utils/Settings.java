@@ -1,0 +1,6 @@
+package com.solreria.arhab.tareg_al_harbi.utils;
+
+public class Settings {
+
+    public static int value = 0;
+}
