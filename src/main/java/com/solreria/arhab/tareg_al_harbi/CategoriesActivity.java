@@ -251,8 +251,8 @@ public class CategoriesActivity
     private void loadFromIntent() {
         // A missing extra and an ID of 0 both mean the main list, so a category with ID 0 cannot
         // be opened this way.
-        if (getIntent().getIntExtra("com.solreria.arhab.tareg_al_harbi.models.Category.ID", 0) != 0)
-            openCategory(database.getCategory(getIntent().getIntExtra("com.solreria.arhab.tareg_al_harbi.models.Category.ID", 0)));
+        if (getIntent().getIntExtra("com.example.reader.models.Category.ID", 0) != 0)
+            openCategory(database.getCategory(getIntent().getIntExtra("com.example.reader.models.Category.ID", 0)));
         else
             showMainCategories();
     }
@@ -305,9 +305,9 @@ public class CategoriesActivity
         int id = item.getItemId();
 
         if (id == R.id.nav_favorite) {
-            Navigator.openSearch(this, "com.solreria.arhab.tareg_al_harbi.models.Post.TYPE_FAVORITE");
+            Navigator.openSearch(this, "com.example.postsapp.models.Post.TYPE_FAVORITE");
         } else if (id == R.id.nav_bookmark) {
-            Navigator.openSearch(this, "com.solreria.arhab.tareg_al_harbi.models.Post.TYPE_BOOKMARK");
+            Navigator.openSearch(this, "com.example.postsapp.models.Post.TYPE_BOOKMARK");
         } else if (id == R.id.nav_about) {
 
             eventBundle = new Bundle();
@@ -343,10 +343,10 @@ public class CategoriesActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_favorites:
-                Navigator.openSearch(this, "com.solreria.arhab.tareg_al_harbi.models.Post.TYPE_FAVORITE");
+                Navigator.openSearch(this, "com.example.postsapp.models.Post.TYPE_FAVORITE");
                 break;
             case R.id.action_bookmark:
-                Navigator.openSearch(this, "com.solreria.arhab.tareg_al_harbi.models.Post.TYPE_BOOKMARK");
+                Navigator.openSearch(this, "com.example.postsapp.models.Post.TYPE_BOOKMARK");
                 break;
             case R.id.action_crypt:
                 Navigator.openDashboard(this);
@@ -444,14 +444,14 @@ public class CategoriesActivity
                         }
 
                         // Loads the rewritten medium-quality URL, not the raw description.
-                        Glide.a(CategoriesActivity.this)
-                                .a(newImageUrl)
-                                .b(R.drawable.no_image_available_thumbnail)
-                                .a(0.2f)
-                                .a()
-                                .c()
-                                .a(DiskCacheStrategy.ALL)
-                                .a(viewHolder.imageView);
+                        Glide.with(CategoriesActivity.this)
+                                .load(newImageUrl)
+                                .placeholder(R.drawable.no_image_available_thumbnail)
+                                .thumbnail(0.2f)
+                                .centerCrop()
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(viewHolder.imageView);
                     }
                 } else {
                     viewHolder.imageView.setBackgroundResource(R.drawable.no_image_available);

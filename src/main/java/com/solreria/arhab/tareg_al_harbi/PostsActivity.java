@@ -68,16 +68,16 @@ public class PostsActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance( this );
         extras = new Bundle();
         analytics.logEvent( "posts_activity", extras );
-        startPosition = getIntent().getIntExtra( "com.example.app.POST_POSITION", 0 );
+        startPosition = getIntent().getIntExtra( "com.example.reader.POST_POSITION", 0 );
         positionStore = new AppPreferences( this );
         toolbar = (Toolbar) findViewById( R.id.toolbar );
         dbHelper = new DatabaseHelper( this );
         // A missing category ID extra falls back to ID 0.
-        category = dbHelper.getCategory( getIntent().getIntExtra( "com.example.app.models.Category.ID", 0 ) );
+        category = dbHelper.getCategory( getIntent().getIntExtra( "com.example.reader.models.Category.ID", 0 ) );
         // The list position is saved only for top-level categories (parentId 0). A missing extra
         // defaults to 0 and is saved as 0.
-        if ( getIntent().getIntExtra( "com.example.app.models.Category.POSITION", 0 ) >= 0 && category.getParentId() == 0 ) {
-            positionStore.setLastCategory( getIntent().getIntExtra( "com.example.app.models.Category.POSITION", 0 ) );
+        if ( getIntent().getIntExtra( "com.example.reader.models.Category.POSITION", 0 ) >= 0 && category.getParentId() == 0 ) {
+            positionStore.setLastCategory( getIntent().getIntExtra( "com.example.reader.models.Category.POSITION", 0 ) );
         }
         // Top-level and child categories query posts with different flag values: 1 for top level,
         // 0 otherwise.
@@ -133,10 +133,10 @@ public class PostsActivity extends AppCompatActivity {
                 Navigator.openCategories( this, category );
                 break;
             case R.id.action_bookmark:
-                Navigator.openSearch( this, "com.example.app.models.Post.TYPE_BOOKMARK" );
+                Navigator.openSearch( this, "com.example.postsapp.models.Post.TYPE_BOOKMARK" );
                 break;
             case R.id.action_favorites:
-                Navigator.openSearch( this, "com.example.app.models.Post.TYPE_FAVORITE" );
+                Navigator.openSearch( this, "com.example.postsapp.models.Post.TYPE_FAVORITE" );
                 break;
             default:
                 break;
@@ -245,17 +245,17 @@ public class PostsActivity extends AppCompatActivity {
                     if ( category.getImageUrl().contains( "http://" ) || category.getImageUrl().contains( "https://" ) ) {
                         Glide.with( PostsActivity.this )
                                 .load( category.getImageUrl() )
-                                .b( R.drawable.no_image_available )
-                                .a()
-                                .a( R.anim.popin )
+                                .placeholder( R.drawable.no_image_available )
+                                .centerCrop()
+                                .animate( R.anim.popin )
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into( holder.categoryImage );
                     } else {
                         Glide.with( PostsActivity.this )
                                 .load( "file:///android_asset/category_images/" + category.getImageUrl() )
-                                .b( R.drawable.no_image_available )
-                                .a()
-                                .a( R.anim.popin )
+                                .placeholder( R.drawable.no_image_available )
+                                .centerCrop()
+                                .animate( R.anim.popin )
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into( holder.categoryImage );
                     }
@@ -335,18 +335,18 @@ public class PostsActivity extends AppCompatActivity {
                             }
                             Glide.with( PostsActivity.this )
                                     .load( thumbnailUrl )
-                                    .b( R.drawable.no_image_available_thumbnail )
-                                    .a( 0.2f )
-                                    .a()
-                                    .c()
+                                    .placeholder( R.drawable.no_image_available_thumbnail )
+                                    .thumbnail( 0.2f )
+                                    .centerCrop()
+                                    .crossFade()
                                     .into( holder.postThumbnail );
                         } else {
                             Glide.with( PostsActivity.this )
                                     .load( "file:///android_asset/post_images/" + currentPost.getImageUrl() )
-                                    .b( R.drawable.no_image_available_thumbnail )
-                                    .a( 0.2f )
-                                    .a()
-                                    .c()
+                                    .placeholder( R.drawable.no_image_available_thumbnail )
+                                    .thumbnail( 0.2f )
+                                    .centerCrop()
+                                    .crossFade()
                                     .into( holder.postThumbnail );
                         }
                     }

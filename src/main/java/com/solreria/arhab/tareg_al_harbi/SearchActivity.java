@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity {
     bundle = new Bundle();
     firebaseAnalytics.logEvent("search_activity", bundle);
 
-    postType = (String) getIntent().getStringExtra("com.example.postsapp.models.Post.TYPE");
+    postType = (String) getIntent().getStringExtra("com.example.reader.models.Post.TYPE");
 
     if (postType == null)
       postType = "com.example.postsapp.models.Post.TYPE_SEARCH";
@@ -337,17 +337,17 @@ public class SearchActivity extends AppCompatActivity {
               }
               Glide
                   .with(SearchActivity.this).load(thumbnailUrl)
-                  .b(R.drawable.no_image_available_thumbnail)
-                  .a(.1f)
-                  .a()
-                  .c().into(holder.postImage);
+                  .placeholder(R.drawable.no_image_available_thumbnail)
+                  .thumbnail(.1f)
+                  .centerCrop()
+                  .crossFade().into(holder.postImage);
             } else {
               Glide
                   .with(SearchActivity.this).load("file:///android_asset/post_images/" + selectedPost.getImageUrl())
-                  .b(R.drawable.no_image_available_thumbnail)
-                  .a(.1f)
-                  .a()
-                  .c().into(holder.postImage);
+                  .placeholder(R.drawable.no_image_available_thumbnail)
+                  .thumbnail(.1f)
+                  .centerCrop()
+                  .crossFade().into(holder.postImage);
             }
 
           } else if (postCategory.getImageUrl() != null && !postCategory.getImageUrl().equals("")) {
@@ -358,17 +358,17 @@ public class SearchActivity extends AppCompatActivity {
               }
               Glide
                   .with(SearchActivity.this).load(thumbnailUrl)
-                  .b(R.drawable.no_image_available_thumbnail)
-                  .a(.1f)
-                  .a()
-                  .c().into(holder.postImage);
+                  .placeholder(R.drawable.no_image_available_thumbnail)
+                  .thumbnail(.1f)
+                  .centerCrop()
+                  .crossFade().into(holder.postImage);
             } else {
               Glide
                   .with(SearchActivity.this).load("file:///android_asset/category_images/" + postCategory.getImageUrl())
-                  .b(R.drawable.no_image_available_thumbnail)
-                  .a(.1f)
-                  .a()
-                  .c().into(holder.postImage);
+                  .placeholder(R.drawable.no_image_available_thumbnail)
+                  .thumbnail(.1f)
+                  .centerCrop()
+                  .crossFade().into(holder.postImage);
             }
 
           }

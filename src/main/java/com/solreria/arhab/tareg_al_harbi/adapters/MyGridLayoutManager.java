@@ -13,11 +13,12 @@ import java.util.List;
  */
 public class MyGridLayoutManager extends GridLayoutManager {
     private int spanCount;
-    private List<Object> items;
+    private List<?> items;
     private boolean hasHeader = false;
     private boolean hasFooter = false;
+    private boolean scrollEnabled = true;
 
-    public MyGridLayoutManager(Context context, int spanCount, List<Object> items) {
+    public MyGridLayoutManager(Context context, int spanCount, List<?> items) {
         super(context, spanCount);
         this.spanCount = spanCount;
         this.items = items;
@@ -31,6 +32,15 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
     public void setHasFooter(boolean hasFooter) {
         this.hasFooter = hasFooter;
+    }
+
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 
     // Header and footer rows span the full width, items take one cell each

@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String query = "";
         // Top-level categories (parent 0) own posts through po_category_id, and subcategories
         // through po_child_category_id.
-        if (category.getParent() == 0)
+        if (category.getParentId() == 0)
             query = "SELECT COUNT( po_id ) AS cat_count_read_post FROM post WHERE po_category_id = " + category.getId() + " AND po_isread = 1";
         else
             query = "SELECT COUNT( po_id ) AS cat_count_read_post FROM post WHERE po_child_category_id = " + category.getId() + " AND po_isread = 1";
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int toggleFavorite(Post post) {
         ContentValues values = new ContentValues();
-        if (post.getIsFavorite() == 0)
+        if (post.getViews() == 0)
             values.put("po_isfavorite", 1);
         else
             values.put("po_isfavorite", 0);
@@ -115,14 +115,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 Category category = new Category();
                 category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
-                category.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-                category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
-                category.setImage(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-                category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-                category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
-                category.setPostCount(cursor.getInt(cursor.getColumnIndexOrThrow("cat_count_all_post")));
-                category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
-                category.setParent(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
+                category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
+                category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+                category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
+                category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+                category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+                category.setCount(cursor.getInt(cursor.getColumnIndexOrThrow("cat_count_all_post")));
+                category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+                category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
                 category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
                 categories.add(category);
             } while (cursor.moveToNext());
@@ -156,18 +156,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-                post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
-                post.setImage(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
-                post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-                post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-                post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-                post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+                post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+                post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
+                post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
+                post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+                post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
                 posts.add(post);
 
             } while (cursor.moveToNext());
@@ -177,7 +177,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Copies the bundled database from the assets on first run
-    public void copyDatabase() {
+    public void copyDatabase() throws IOException {
         // If the file exists nothing is copied, so a changed asset never replaces a copy already
         // on the device.
         File dbPath = new File(databasePath + AppConstants.databaseName);
@@ -221,7 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int toggleRead(Post post) {
         ContentValues values = new ContentValues();
-        if (post.getIsRead() == 0)
+        if (post.getLikes() == 0)
             values.put("po_isread", 1);
         else
             values.put("po_isread", 0);
@@ -244,13 +244,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
-            category.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-            category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
-            category.setImage(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-            category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-            category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
-            category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
-            category.setParent(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
+            category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
+            category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+            category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
+            category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+            category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+            category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+            category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
             category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
         }
         close();
@@ -269,13 +269,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 Category category = new Category();
                 category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
-                category.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-                category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
-                category.setImage(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-                category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-                category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
-                category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
-                category.setParent(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
+                category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
+                category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+                category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
+                category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+                category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+                category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+                category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
                 category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
                 categories.add(category);
             } while (cursor.moveToNext());
@@ -289,7 +289,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int toggleBookmark(Post post) {
         ContentValues values = new ContentValues();
-        if (post.getBookmark() == 0)
+        if (post.getPageCount() == 0)
             values.put("po_bookmark", 1);
         else
             values.put("po_bookmark", 0);
@@ -315,18 +315,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-                post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
-                post.setImage(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
-                post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-                post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-                post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-                post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+                post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+                post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
+                post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
+                post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+                post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }
@@ -356,12 +356,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Post post = new Post();
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
-                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setImage(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
+                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
                 posts.add(post);
 
             } while (cursor.moveToNext());
@@ -404,14 +404,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 Category category = new Category();
                 category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
-                category.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-                category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
-                category.setImage(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-                category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-                category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
-                category.setPostCount(cursor.getInt(cursor.getColumnIndexOrThrow("cat_count_all_post")));
-                category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
-                category.setParent(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
+                category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
+                category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+                category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
+                category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+                category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+                category.setCount(cursor.getInt(cursor.getColumnIndexOrThrow("cat_count_all_post")));
+                category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+                category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
                 category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
                 categories.add(category);
             } while (cursor.moveToNext());
@@ -438,12 +438,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Post post = new Post();
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
-                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setImage(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
+                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }
@@ -464,17 +464,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
             post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
             post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-            post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
-            post.setImage(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-            post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-            post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-            post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-            post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-            post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-            post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-            post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-            post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-            post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+            post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+            post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
+            post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+            post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+            post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+            post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+            post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+            post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+            post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+            post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+            post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
         }
         close();
         return post;
@@ -498,12 +498,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Post post = new Post();
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
-                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setImage(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
+                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }
@@ -529,18 +529,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-                post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
-                post.setImage(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
-                post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-                post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-                post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-                post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+                post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+                post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
+                post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
+                post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+                post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }

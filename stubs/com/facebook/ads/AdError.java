@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK (no placement or ad server can be had here).
+package com.facebook.ads;
+
+public class AdError {
+}
