@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-
 import com.solreria.arhab.tareg_al_harbi.database.DatabaseHelper;
 import com.solreria.arhab.tareg_al_harbi.utils.AnalyticsTrackers;
 import com.solreria.arhab.tareg_al_harbi.utils.Settings;

@@ -1,14 +1,12 @@
 package com.solreria.arhab.tareg_al_harbi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -163,7 +161,7 @@ public class CategoriesActivityTest extends AppTestBase {
         idle();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         row(list(activity), 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(7, Settings.value);
     }

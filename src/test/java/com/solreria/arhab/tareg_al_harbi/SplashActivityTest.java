@@ -1,7 +1,7 @@
 package com.solreria.arhab.tareg_al_harbi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.ImageButton;
 
+import com.solreria.arhab.tareg_al_harbi.database.DatabaseHelper;
 import com.solreria.arhab.tareg_al_harbi.utils.AppPreferences;
 import com.solreria.arhab.tareg_al_harbi.utils.StarterApplication;
 
@@ -36,7 +37,7 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("ar", new AppPreferences(app).getLanguage());
         assertEquals("ar", Locale.getDefault().getLanguage());
         assertEquals(CategoriesActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        assertEquals(6, new com.solreria.arhab.tareg_al_harbi.database.DatabaseHelper(app).getAllPosts().size());
+        assertEquals(6, new DatabaseHelper(app).getAllPosts().size());
     }
 
     @Test
@@ -45,7 +46,7 @@ public class SplashActivityTest extends AppTestBase {
 
         splash.findViewById(R.id.vote).performClick();
         assertEquals(splash.getString(R.string.error), ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(splash).getNextStartedActivity() != null);
+        assertNull(nextStarted(splash));
 
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.postsapp"));
         ResolveInfo info = new ResolveInfo();
