@@ -1,5 +1,6 @@
 // Stand-in for Firebase Messaging's message (no Firebase project or push server can be had here):
-// a() gives the notification part, whose a() is the title and b() the body.
+// a() gives the notification part, whose a() is the title and b() the body, or null for a
+// data-only message (one with neither a title nor a body).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -8,7 +9,8 @@ public class RemoteMessage {
     private final Notification notification;
 
     public RemoteMessage(Bundle data) {
-        notification = new Notification(data.getString("title"), data.getString("body"));
+        notification = data.containsKey("title") || data.containsKey("body")
+                ? new Notification(data.getString("title"), data.getString("body")) : null;
     }
 
     public Notification a() {

@@ -122,7 +122,8 @@ public class CategoriesActivity
         params.gravity = Gravity.CENTER;
         Resources r = this.getResources();
         float z = r.getDimension(R.dimen.doubl_half_dimen);
-        params.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, z, this.getResources().getDisplayMetrics());
+        // getDimension already gives pixels.
+        params.rightMargin = (int) z;
 
         // One image button per parsed entry: the title names its drawable and the text is the
         // store package id.
@@ -431,6 +432,11 @@ public class CategoriesActivity
                         }
                         Bitmap bmp = BitmapFactory.decodeStream(istr);
                         viewHolder.imageView.setImageBitmap(bmp);
+                        try {
+                            if (istr != null) istr.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     } else {
 
                         String newImageUrl = currentItem.getDescription();
@@ -454,6 +460,8 @@ public class CategoriesActivity
                                 .into(viewHolder.imageView);
                     }
                 } else {
+                    // A recycled row may still hold the image of the category bound before.
+                    viewHolder.imageView.setImageDrawable(null);
                     viewHolder.imageView.setBackgroundResource(R.drawable.no_image_available);
                 }
 

@@ -233,8 +233,8 @@ public class DashboardActivity extends AppCompatActivity
         }
 
         /**
-         * The argument passed from onClick is not used. The method returns null, and showFinished
-         * does not look at the result.
+         * The argument passed from onClick is not used. The method returns null once the file is
+         * written, or the failure, which showFinished then shows instead of the time.
          */
         protected String buildDatabase( String... scripts )
         {
@@ -243,15 +243,15 @@ public class DashboardActivity extends AppCompatActivity
                     // Values are matched to columns by position only, so the nine values must stay
                     // in the order of the category CREATE TABLE. Example: id 3, order 1, no slug,
                     // image or description, parent 0, position 2 gives "( 3, 1, '<name>',
-                    // '<subtitle>', NULL, NULL, NULL, 0, 2 )". Commas in the plaintext become
+                    // '<subtitle>', '', '', '', 0, 2 )". Commas in the plaintext become
                     // spaces before encryption.
                     dbScript+="INSERT INTO `category` VALUES ( "+categories.get(i).getId()+ ", "+categories.get(i).getOrder() + ", '"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getName().replace(",", " "))+"', '"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getSubtitle().replace(",", " "))+"', ";
-                    // Both a null slug and an empty slug are written as SQL NULL. A non-empty slug
-                    // is encrypted.
+                    // Both a null slug and an empty slug are written as '', since the column is
+                    // NOT NULL. A non-empty slug is encrypted.
                     if (categories.get(i).getSlug()!=null){
                         if(categories.get(i).getSlug().equals(""))
                         {
-                            dbScript+="NULL, ";
+                            dbScript+="'', ";
                         }
                         else
                         {
@@ -260,21 +260,21 @@ public class DashboardActivity extends AppCompatActivity
                     }
                     else
                     {
-                        dbScript+="NULL, ";
+                        dbScript+="'', ";
                     }
                     // The image URL and description are written as plain text, without encryption
-                    // and without the comma replacement.
+                    // and without the comma replacement, with quotes doubled; missing ones as ''.
                     if ((categories.get(i).getImageUrl()!=null)&&(!categories.get(i).getImageUrl().equals(""))){
-                        dbScript+="'"+categories.get(i).getImageUrl() +"', ";
+                        dbScript+="'"+categories.get(i).getImageUrl().replace("'", "''") +"', ";
                     }
                     else {
-                        dbScript+="NULL, ";
+                        dbScript+="'', ";
                     }
                     if ((categories.get(i).getDescription()!=null)&&(!categories.get(i).getDescription().equals(""))){
-                        dbScript+="'"+categories.get(i).getDescription() +"', ";
+                        dbScript+="'"+categories.get(i).getDescription().replace("'", "''") +"', ";
                     }
                     else {
-                        dbScript+="NULL, ";
+                        dbScript+="'', ";
                     }
                     dbScript+=categories.get(i).getParentId() +", "+categories.get(i).getPosition() + " );\n";
                 }
@@ -291,9 +291,9 @@ public class DashboardActivity extends AppCompatActivity
                     // following column.
                     dbScript+="INSERT INTO `post` VALUES ( "+posts.get(i).getId()+ ", "+posts.get(i).getOrder() + ", "+ posts.get(i).getLevel() +", ";
 
-                    // The type keeps the comma replacement but is not encrypted.
+                    // The type keeps the comma replacement but is not encrypted; quotes are doubled.
                     if ((posts.get(i).getType()!=null)&&(!posts.get(i).getType().equals(""))){
-                        dbScript+="'"+posts.get(i).getType().replace(",", " ") +"', ";
+                        dbScript+="'"+posts.get(i).getType().replace(",", " ").replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="NULL, ";
@@ -342,22 +342,22 @@ public class DashboardActivity extends AppCompatActivity
                     {
                         dbScript+="NULL, ";
                     }
-                    // Image URL, video URL and author are written unencrypted and unchanged, with
-                    // null or empty becoming NULL.
+                    // Image URL, video URL and author are written unencrypted, with only quotes
+                    // doubled, and null or empty becoming NULL.
                     if ((posts.get(i).getImageUrl()!=null)&&(!posts.get(i).getImageUrl().equals(""))){
-                        dbScript+="'"+posts.get(i).getImageUrl() +"', ";
+                        dbScript+="'"+posts.get(i).getImageUrl().replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="NULL, ";
                     }
                     if ((posts.get(i).getVideoUrl()!=null)&&(!posts.get(i).getVideoUrl().equals(""))){
-                        dbScript+="'"+posts.get(i).getVideoUrl() +"', ";
+                        dbScript+="'"+posts.get(i).getVideoUrl().replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="NULL, ";
                     }
                     if ((posts.get(i).getAuthor()!=null)&&(!posts.get(i).getAuthor().equals(""))){
-                        dbScript+="'"+posts.get(i).getAuthor() +"', ";
+                        dbScript+="'"+posts.get(i).getAuthor().replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="NULL, ";
@@ -381,20 +381,22 @@ public class DashboardActivity extends AppCompatActivity
                 File file = new File(dir, AppConstants.databaseName+".sql");
                 // This has no effect when the file already exists.
                 file.createNewFile();
-                FileOutputStream f = new FileOutputStream(file);
-                OutputStreamWriter myOutWriter = new OutputStreamWriter(f);
-                myOutWriter.append(dbScript);
-                myOutWriter.close();
-                f.close();
-            } catch (Exception e) { }
+                // Both are closed on every path, a failed write included.
+                try (FileOutputStream f = new FileOutputStream(file);
+                     OutputStreamWriter myOutWriter = new OutputStreamWriter(f)) {
+                    myOutWriter.append(dbScript);
+                }
+            } catch (Exception e) {
+                return e.toString();
+            }
             return null;
         }
 
         protected void showFinished( String result )
         {
-            // Shows the elapsed milliseconds since the task was constructed. The button stays
-            // without a click listener afterwards.
-            cryptButton.setText(getString(R.string.finish)+" "+(System.currentTimeMillis()-startTime) + " "+getString(R.string.ms));
+            // Shows the elapsed milliseconds since the task was constructed, or the failure. The
+            // button stays without a click listener afterwards.
+            cryptButton.setText(result != null ? result : getString(R.string.finish)+" "+(System.currentTimeMillis()-startTime) + " "+getString(R.string.ms));
         }
 
     }

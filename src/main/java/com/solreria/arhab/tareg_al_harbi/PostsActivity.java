@@ -323,6 +323,7 @@ public class PostsActivity extends AppCompatActivity {
                         holder.postThumbnail.setVisibility( View.GONE );
                     } else {
                         holder.postImage.setVisibility( View.VISIBLE );
+                        holder.postThumbnail.setVisibility( View.VISIBLE );
                         // A URL containing an http or https scheme loads remotely. Any other value
                         // is treated as a file name under the bundled post_images assets.
                         if ( currentPost.getImageUrl().contains( "http://" ) || currentPost.getImageUrl().contains( "https://" ) ) {

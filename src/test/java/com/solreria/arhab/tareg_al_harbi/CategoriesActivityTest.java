@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -64,6 +65,10 @@ public class CategoriesActivityTest extends AppTestBase {
         assertNull(row(list, 1).findViewById(R.id.tv_title).getAnimation());
         assertEquals("الزكاة", title(row(list, 1)));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_bookmark).getVisibility());
+        // The row with a thumbnail, recycled for a category without one, drops that image.
+        assertNotNull(((ImageView) first.findViewById(R.id.iv_image)).getDrawable());
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertNull(((ImageView) first.findViewById(R.id.iv_image)).getDrawable());
 
         LinearLayout apps = (LinearLayout) activity.findViewById(R.id.contenair_otherapps);
         assertEquals(1, apps.getChildCount());

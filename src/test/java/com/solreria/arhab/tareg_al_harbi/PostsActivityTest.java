@@ -59,6 +59,9 @@ public class PostsActivityTest extends AppTestBase {
         assertEquals("صلاة الجماعة", text(html, R.id.tv_title).trim());
         assertEquals("صلاة الجماعة", text(html, R.id.tv_content).trim());
         assertEquals(View.GONE, html.findViewById(R.id.tv_note).getVisibility());
+        // The row without an image, recycled for a post with one, shows that image again.
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(3), 2);
+        assertEquals(View.VISIBLE, html.findViewById(R.id.iv_post).getVisibility());
 
         row(list, 2).performLongClick();
         assertEquals(1, new DatabaseHelper(app).getPost(1).getPageCount());

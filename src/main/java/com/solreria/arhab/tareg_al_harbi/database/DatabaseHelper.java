@@ -71,6 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // In that case the result is 0.
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         close();
         return count;
     }
@@ -127,6 +128,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 categories.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return categories;
     }
@@ -172,6 +174,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return posts;
     }
@@ -189,11 +192,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // the copied file, not the empty one made here.
             this.getReadableDatabase();
             close();
-            try {
-                InputStream inputStream = context.getAssets().open(AppConstants.databaseName);
-                String destinationPath = databasePath + AppConstants.databaseName;
-
-                OutputStream outputStream = new FileOutputStream(destinationPath);
+            String destinationPath = databasePath + AppConstants.databaseName;
+            // Both streams are closed on every path, a failed read or write included.
+            try (InputStream inputStream = context.getAssets().open(AppConstants.databaseName);
+                 OutputStream outputStream = new FileOutputStream(destinationPath)) {
 
                 byte[] buffer = new byte[1024];
 
@@ -205,8 +207,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
 
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             }
             catch (IOException e) {
                 // Any I/O failure becomes an unchecked Error, so callers need no try/catch. The
@@ -253,6 +253,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
             category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
         }
+        cursor.close();
         close();
         return category;
     }
@@ -280,6 +281,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 categories.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return categories;
     }
@@ -330,6 +332,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 posts.add(post);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return posts;
     }
@@ -366,6 +369,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return posts;
     }
@@ -416,6 +420,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 categories.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return categories;
     }
@@ -447,6 +452,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 posts.add(post);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return posts;
     }
@@ -476,6 +482,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
             post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
         }
+        cursor.close();
         close();
         return post;
     }
@@ -507,6 +514,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 posts.add(post);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return posts;
     }
@@ -544,6 +552,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 posts.add(post);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return posts;
     }

@@ -36,7 +36,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        sendNotification(remoteMessage);
+        // A data-only message has no notification part, so there is nothing to show.
+        if (remoteMessage.a() != null)
+            sendNotification(remoteMessage);
 
     }
 }

@@ -1,6 +1,7 @@
 package com.solreria.arhab.tareg_al_harbi.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.solreria.arhab.tareg_al_harbi.models.Post;
 import com.solreria.arhab.tareg_al_harbi.utils.StarterApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +108,26 @@ public class DatabaseHelperTest extends AppTestBase {
         assertEquals(List.of(), ids(database.getBookmarkedPosts(1)));
 
         assertEquals(0, database.toggleRead(new Post()));
+    }
+
+    @Test
+    public void everyQueryClosesItsCursor() {
+        DatabaseHelper database = new DatabaseHelper(app);
+        Category worship = database.getCategory(1);
+        database.countReadPosts(worship);
+        database.getCategoriesByParent(1);
+        database.getPostsByCategory(1, 1);
+        database.getAllCategories();
+        database.getAllPosts();
+        database.getFavoritePosts(1);
+        database.getCategoriesByLanguage();
+        database.getBookmarkedPosts(1);
+        database.getPost(1);
+        database.getPostsByLanguage();
+        database.getRandomPosts();
+
+        for (Throwable leak : ShadowCloseGuard.getErrors())
+            assertFalse(leak.getMessage(), leak.getMessage().contains("Cursor"));
     }
 
     @Test

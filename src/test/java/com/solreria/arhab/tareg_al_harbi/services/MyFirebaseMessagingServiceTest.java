@@ -34,5 +34,10 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         assertEquals("Read the new chapter", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A data-only message shows nothing.
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(push.getAction()).putExtra("post_id", "4"))
+                .create().startCommand(0, 2);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }
