@@ -416,16 +416,16 @@ public class CategoriesActivity
 
                 currentItem = items.get(position);
 
-                if (currentItem.getDescription() != null && !currentItem.getDescription().equals("")) {
+                if (currentItem.getThumbnail() != null && !currentItem.getThumbnail().equals("")) {
 
-                    // The description holds either a thumbnail file name under assets or a full
+                    // The thumbnail holds either a file name under assets or a full
                     // http(s) URL.
-                    if(!currentItem.getDescription().contains("http://") && !currentItem.getDescription().contains("https://")){
+                    if(!currentItem.getThumbnail().contains("http://") && !currentItem.getThumbnail().contains("https://")){
                         InputStream istr = null;
 
                         try {
                             // On failure the placeholder background is set.
-                            istr = CategoriesActivity.this.getAssets().open("category_images/thumbnail/"+currentItem.getDescription());
+                            istr = CategoriesActivity.this.getAssets().open("category_images/thumbnail/"+currentItem.getThumbnail());
                         } catch (IOException e) {
                             viewHolder.imageView.setBackgroundResource(R.drawable.no_image_available);
                             e.printStackTrace();
@@ -439,7 +439,7 @@ public class CategoriesActivity
                         }
                     } else {
 
-                        String newImageUrl = currentItem.getDescription();
+                        String newImageUrl = currentItem.getThumbnail();
                         int index = 0;
                         // Each hqThumbnailFiles entry is swapped for the mqThumbnailFiles entry at
                         // the same index. mqThumbnailFiles must therefore be at least as long, or
@@ -449,7 +449,7 @@ public class CategoriesActivity
                             index++;
                         }
 
-                        // Loads the rewritten medium-quality URL, not the raw description.
+                        // Loads the rewritten medium-quality URL, not the raw thumbnail.
                         Glide.with(CategoriesActivity.this)
                                 .load(newImageUrl)
                                 .placeholder(R.drawable.no_image_available_thumbnail)
@@ -466,9 +466,9 @@ public class CategoriesActivity
                 }
 
                 viewHolder.titleView.setText(currentItem.getName());
-                // A position of 0 marks a plain row: no bookmark icon and the lighter card color.
+                // An isMain of 0 marks a plain row: no bookmark icon and the lighter card color.
                 // A value of 1 makes a click open sub-categories.
-                if (currentItem.getPosition() == 0) {
+                if (currentItem.getIsMain() == 0) {
                     viewHolder.bookmarkIcon.setVisibility(View.GONE);
                     viewHolder.cardView.setCardBackgroundColor(colorSecondary);
                 } else {
@@ -517,7 +517,7 @@ public class CategoriesActivity
                         // Re-read from the list because binding other rows overwrites the shared
                         // field.
                         currentItem = items.get(position);
-                        if (currentItem.getPosition() == 1) {
+                        if (currentItem.getIsMain() == 1) {
                             openCategory(currentItem);
                             // Saved so a later return to the main list scrolls to this row and
                             // shakes its title.

@@ -89,8 +89,8 @@ public class ContentActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_content, menu);
-        menu.findItem(R.id.action_favorites).setChecked(post.getViews() == 1);
-        menu.findItem(R.id.action_read).setChecked(post.getLikes() == 1);
+        menu.findItem(R.id.action_favorites).setChecked(post.getIsFavorite() == 1);
+        menu.findItem(R.id.action_read).setChecked(post.getIsRead() == 1);
         menu.findItem(R.id.action_text_size).setChecked(prefs.isLargeText());
         return true;
     }
@@ -102,13 +102,13 @@ public class ContentActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_favorites:
                 database.toggleFavorite(post);
-                post.setViews(post.getViews() == 0 ? 1 : 0);
-                item.setChecked(post.getViews() == 1);
+                post.setIsFavorite(post.getIsFavorite() == 0 ? 1 : 0);
+                item.setChecked(post.getIsFavorite() == 1);
                 return true;
             case R.id.action_read:
                 database.toggleRead(post);
-                post.setLikes(post.getLikes() == 0 ? 1 : 0);
-                item.setChecked(post.getLikes() == 1);
+                post.setIsRead(post.getIsRead() == 0 ? 1 : 0);
+                item.setChecked(post.getIsRead() == 1);
                 return true;
             case R.id.action_text_size:
                 prefs.setLargeText(!prefs.isLargeText());
@@ -124,8 +124,8 @@ public class ContentActivity extends AppCompatActivity {
         bundle = new Bundle();
         analytics.logEvent("button_back", bundle);
         if (from == null || from.equals("")) {
-            // A post whose level differs from its order sits in a sub-category.
-            int categoryId = post.getLevel() == post.getOrder() ? post.getOrder() : post.getLevel();
+            // A post whose child category differs from its category sits in a sub-category.
+            int categoryId = post.getChildCategoryId() == post.getCategoryId() ? post.getCategoryId() : post.getChildCategoryId();
             Navigator.openPosts(this, database.getCategory(categoryId), -1, postPosition);
         } else {
             Navigator.openSearch(this, from);

@@ -241,28 +241,28 @@ public class DashboardActivity extends AppCompatActivity
             for (int i=0;i<categories.size();i++) {
                 try {
                     // Values are matched to columns by position only, so the nine values must stay
-                    // in the order of the category CREATE TABLE. Example: id 3, order 1, no slug,
-                    // image or description, parent 0, position 2 gives "( 3, 1, '<name>',
-                    // '<subtitle>', '', '', '', 0, 2 )". Commas in the plaintext become
+                    // in the order of the category CREATE TABLE. Example: id 3, order 1, no content,
+                    // image or thumbnail, parent 0, isMain 1 gives "( 3, 1, '<name>',
+                    // '<language>', '', '', '', 0, 1 )". Commas in the plaintext become
                     // spaces before encryption.
-                    dbScript+="INSERT INTO `category` VALUES ( "+categories.get(i).getId()+ ", "+categories.get(i).getOrder() + ", '"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getName().replace(",", " "))+"', '"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getSubtitle().replace(",", " "))+"', ";
-                    // Both a null slug and an empty slug are written as '', since the column is
-                    // NOT NULL. A non-empty slug is encrypted.
-                    if (categories.get(i).getSlug()!=null){
-                        if(categories.get(i).getSlug().equals(""))
+                    dbScript+="INSERT INTO `category` VALUES ( "+categories.get(i).getId()+ ", "+categories.get(i).getOrder() + ", '"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getName().replace(",", " "))+"', '"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getLanguage().replace(",", " "))+"', ";
+                    // Both a null and an empty content are written as '', since the column is
+                    // NOT NULL. A non-empty content is encrypted.
+                    if (categories.get(i).getContent()!=null){
+                        if(categories.get(i).getContent().equals(""))
                         {
                             dbScript+="'', ";
                         }
                         else
                         {
-                            dbScript+="'"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getSlug().replace(",", " "))+"', ";
+                            dbScript+="'"+Encryptor.encrypt("YOUR_DB_PASSWORD", categories.get(i).getContent().replace(",", " "))+"', ";
                         }
                     }
                     else
                     {
                         dbScript+="'', ";
                     }
-                    // The image URL and description are written as plain text, without encryption
+                    // The image URL and thumbnail are written as plain text, without encryption
                     // and without the comma replacement, with quotes doubled; missing ones as ''.
                     if ((categories.get(i).getImageUrl()!=null)&&(!categories.get(i).getImageUrl().equals(""))){
                         dbScript+="'"+categories.get(i).getImageUrl().replace("'", "''") +"', ";
@@ -270,13 +270,13 @@ public class DashboardActivity extends AppCompatActivity
                     else {
                         dbScript+="'', ";
                     }
-                    if ((categories.get(i).getDescription()!=null)&&(!categories.get(i).getDescription().equals(""))){
-                        dbScript+="'"+categories.get(i).getDescription().replace("'", "''") +"', ";
+                    if ((categories.get(i).getThumbnail()!=null)&&(!categories.get(i).getThumbnail().equals(""))){
+                        dbScript+="'"+categories.get(i).getThumbnail().replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="'', ";
                     }
-                    dbScript+=categories.get(i).getParentId() +", "+categories.get(i).getPosition() + " );\n";
+                    dbScript+=categories.get(i).getParentId() +", "+categories.get(i).getIsMain() + " );\n";
                 }
                 catch (GeneralSecurityException e)
                 {
@@ -289,16 +289,16 @@ public class DashboardActivity extends AppCompatActivity
                     // Fifteen values in total, matched by position to the fifteen columns of the
                     // post CREATE TABLE. Adding, removing or reordering a value shifts every
                     // following column.
-                    dbScript+="INSERT INTO `post` VALUES ( "+posts.get(i).getId()+ ", "+posts.get(i).getOrder() + ", "+ posts.get(i).getLevel() +", ";
+                    dbScript+="INSERT INTO `post` VALUES ( "+posts.get(i).getId()+ ", "+posts.get(i).getCategoryId() + ", "+ posts.get(i).getChildCategoryId() +", ";
 
-                    // The type keeps the comma replacement but is not encrypted; quotes are doubled.
-                    if ((posts.get(i).getType()!=null)&&(!posts.get(i).getType().equals(""))){
-                        dbScript+="'"+posts.get(i).getType().replace(",", " ").replace("'", "''") +"', ";
+                    // The tags keep the comma replacement but is not encrypted; quotes are doubled.
+                    if ((posts.get(i).getTags()!=null)&&(!posts.get(i).getTags().equals(""))){
+                        dbScript+="'"+posts.get(i).getTags().replace(",", " ").replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="NULL, ";
                     }
-                    // Title, content and source follow the same rule: null or empty becomes NULL,
+                    // Title, content and note follow the same rule: null or empty becomes NULL,
                     // otherwise commas are turned into spaces and the value is encrypted.
                     if (posts.get(i).getTitle()!=null){
                         if(posts.get(i).getTitle().equals(""))
@@ -328,21 +328,21 @@ public class DashboardActivity extends AppCompatActivity
                     {
                         dbScript+="NULL, ";
                     }
-                    if (posts.get(i).getSource()!=null){
-                        if(posts.get(i).getSource().equals(""))
+                    if (posts.get(i).getNote()!=null){
+                        if(posts.get(i).getNote().equals(""))
                         {
                             dbScript+="NULL, ";
                         }
                         else
                         {
-                            dbScript+="'"+Encryptor.encrypt("YOUR_DB_PASSWORD", posts.get(i).getSource().replace(",", " "))+"', ";
+                            dbScript+="'"+Encryptor.encrypt("YOUR_DB_PASSWORD", posts.get(i).getNote().replace(",", " "))+"', ";
                         }
                     }
                     else
                     {
                         dbScript+="NULL, ";
                     }
-                    // Image URL, video URL and author are written unencrypted, with only quotes
+                    // Image URL, audio and youtube are written unencrypted, with only quotes
                     // doubled, and null or empty becoming NULL.
                     if ((posts.get(i).getImageUrl()!=null)&&(!posts.get(i).getImageUrl().equals(""))){
                         dbScript+="'"+posts.get(i).getImageUrl().replace("'", "''") +"', ";
@@ -350,20 +350,20 @@ public class DashboardActivity extends AppCompatActivity
                     else {
                         dbScript+="NULL, ";
                     }
-                    if ((posts.get(i).getVideoUrl()!=null)&&(!posts.get(i).getVideoUrl().equals(""))){
-                        dbScript+="'"+posts.get(i).getVideoUrl().replace("'", "''") +"', ";
+                    if ((posts.get(i).getAudio()!=null)&&(!posts.get(i).getAudio().equals(""))){
+                        dbScript+="'"+posts.get(i).getAudio().replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="NULL, ";
                     }
-                    if ((posts.get(i).getAuthor()!=null)&&(!posts.get(i).getAuthor().equals(""))){
-                        dbScript+="'"+posts.get(i).getAuthor().replace("'", "''") +"', ";
+                    if ((posts.get(i).getYoutube()!=null)&&(!posts.get(i).getYoutube().equals(""))){
+                        dbScript+="'"+posts.get(i).getYoutube().replace("'", "''") +"', ";
                     }
                     else {
                         dbScript+="NULL, ";
                     }
 
-                    dbScript+= posts.get(i).getPosition() +"," +posts.get(i).getCategoryId() +"," +posts.get(i).getLikes() +"," +posts.get(i).getViews() +"," +posts.get(i).getPageCount() +" );\n";
+                    dbScript+= posts.get(i).getPosition() +"," +posts.get(i).getIsHtml() +"," +posts.get(i).getIsRead() +"," +posts.get(i).getIsFavorite() +"," +posts.get(i).getBookmark() +" );\n";
                 }
                 catch (GeneralSecurityException e)
                 {

@@ -227,11 +227,11 @@ public class PostsActivity extends AppCompatActivity {
                 if ( readPostsCount < 0 ) {
 
                 }
-                // An empty list shows the empty-list message instead of the category slug.
+                // An empty list shows the empty-list message instead of the category content.
                 if ( posts.size() == 0 ) {
                     holder.messageText.setText( R.string.list_null_message );
                 } else {
-                    holder.messageText.setText( category.getSlug() );
+                    holder.messageText.setText( category.getContent() );
                 }
 
                 // A null or empty image URL falls back to the placeholder background.
@@ -287,12 +287,12 @@ public class PostsActivity extends AppCompatActivity {
                             analytics.logEvent( "button_bookmark", extras );
                             currentPost = posts.get(position -2);
                             dbHelper.toggleBookmark( currentPost );
-                            // pageCount is the flag the bookmark icon reads below: 0 becomes 1 and
+                            // bookmark is the flag the bookmark icon reads below: 0 becomes 1 and
                             // anything else becomes 0.
-                            if ( currentPost.getPageCount() == 0 ) {
-                                currentPost.setPageCount( 1 );
+                            if ( currentPost.getBookmark() == 0 ) {
+                                currentPost.setBookmark( 1 );
                             } else {
-                                currentPost.setPageCount( 0 );
+                                currentPost.setBookmark( 0 );
                             }
                             posts.set( position -2, currentPost );
                             // A full refresh also rebinds the header and the ad row, not just this
@@ -309,12 +309,12 @@ public class PostsActivity extends AppCompatActivity {
                         // For category 1 the HTML is converted and written back into the post.
                         // Later binds then see plain text, and the title fallback converts text
                         // that is already plain.
-                        if(currentPost.getCategoryId() == 1){
+                        if(currentPost.getIsHtml() == 1){
                             currentPost.setContent( Html.fromHtml(currentPost.getContent()).toString());
                         }
                         holder.contentText.setText( currentPost.getContent() );
                     } else {
-                        holder.contentText.setText( category.getSlug() );
+                        holder.contentText.setText( category.getContent() );
                         holder.textIcon.setVisibility( View.GONE );
                     }
 
@@ -359,7 +359,7 @@ public class PostsActivity extends AppCompatActivity {
 
                     if ( text == null || text.equals( "" ) ) {
                         if ( currentPost.getContent() != null && !currentPost.getContent().equals( "" ) ) {
-                            if(currentPost.getCategoryId() == 1){
+                            if(currentPost.getIsHtml() == 1){
                                 text = Html.fromHtml(currentPost.getContent()).toString();
                             }else{
                                 text = currentPost.getContent();
@@ -379,29 +379,27 @@ public class PostsActivity extends AppCompatActivity {
                     }
 
                     // Customizing visibility and aesthetics based on status
-                    if ( currentPost.getLikes() == 1 ) {
+                    if ( currentPost.getIsRead() == 1 ) {
                         holder.noteText.setVisibility( View.VISIBLE );
                     } else {
                         holder.noteText.setVisibility( View.GONE );
                     }
-                    if ( currentPost.getViews() == 1 ) {
+                    if ( currentPost.getIsFavorite() == 1 ) {
                         holder.postCard.setCardBackgroundColor( secondaryDarkColor );
                     } else {
                         holder.postCard.setCardBackgroundColor( secondaryColor );
                     }
-                    if ( currentPost.getPageCount() == 1 ) {
+                    if ( currentPost.getBookmark() == 1 ) {
                         holder.bookmarkIcon.setVisibility( View.VISIBLE );
                     } else {
                         holder.bookmarkIcon.setVisibility( View.GONE );
                     }
-                    // The audio icon follows videoUrl and the youtube icon follows author, exactly
-                    // as written here.
-                    if ( currentPost.getVideoUrl() == null || currentPost.getVideoUrl().equals( "" ) ) {
+                    if ( currentPost.getAudio() == null || currentPost.getAudio().equals( "" ) ) {
                         holder.audioIcon.setVisibility( View.GONE );
                     } else {
                         holder.audioIcon.setVisibility( View.VISIBLE );
                     }
-                    if ( currentPost.getAuthor() == null || currentPost.getAuthor().equals( "" ) ) {
+                    if ( currentPost.getYoutube() == null || currentPost.getYoutube().equals( "" ) ) {
                         holder.youtubeIcon.setVisibility( View.GONE );
                     } else {
                         holder.youtubeIcon.setVisibility( View.VISIBLE );

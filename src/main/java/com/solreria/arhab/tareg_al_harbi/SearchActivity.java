@@ -73,7 +73,7 @@ public class SearchActivity extends AppCompatActivity {
   }
 
   /**
-   * Matches the query against each post's type, not its title, ignoring case. The displayed list
+   * Matches the query against each post's tags, not its title, ignoring case. The displayed list
    * is cleared and refilled in place because the layout manager was given this same list object in
    * onCreate.
    */
@@ -84,11 +84,11 @@ public class SearchActivity extends AppCompatActivity {
 
     // at most 128 results are shown
     for (int i = 0; i < mAllPosts.size() && mDisplayedPosts.size() < 128; i++) {
-      // Posts with a null or empty type never match.
-      if (mAllPosts.get(i).getType() != null) {
-        if (!mAllPosts.get(i).getType().equals("")) {
+      // Posts with null or empty tags never match.
+      if (mAllPosts.get(i).getTags() != null) {
+        if (!mAllPosts.get(i).getTags().equals("")) {
 
-          if (mAllPosts.get(i).getType().toLowerCase().contains(query.toLowerCase())) {
+          if (mAllPosts.get(i).getTags().toLowerCase().contains(query.toLowerCase())) {
             mDisplayedPosts.add(mAllPosts.get(i));
           }
         }
@@ -301,10 +301,10 @@ public class SearchActivity extends AppCompatActivity {
 
               selectedPost = mDisplayedPosts.get(position - 1);
               postRepository.toggleBookmark(selectedPost);
-              if (selectedPost.getPageCount() == 0) {
-                selectedPost.setPageCount(1);
+              if (selectedPost.getBookmark() == 0) {
+                selectedPost.setBookmark(1);
               } else {
-                selectedPost.setPageCount(0);
+                selectedPost.setBookmark(0);
               }
 
               mDisplayedPosts.set(position - 1, selectedPost);
@@ -317,12 +317,12 @@ public class SearchActivity extends AppCompatActivity {
 
           Category postCategory = new Category();
 
-          if (selectedPost.getLevel() == selectedPost.getOrder()) {
-            postCategory = postRepository.getCategory(selectedPost.getOrder());
+          if (selectedPost.getChildCategoryId() == selectedPost.getCategoryId()) {
+            postCategory = postRepository.getCategory(selectedPost.getCategoryId());
           } else {
             postCategory =
                 postRepository.getCategory(
-                    selectedPost.getLevel());
+                    selectedPost.getChildCategoryId());
           }
 
 
@@ -379,15 +379,15 @@ public class SearchActivity extends AppCompatActivity {
           }
           holder.titleView.setText(title);
 
-          // Only a views value of exactly 1 gets the dark card. Any other value gets the secondary
+          // Only an isFavorite of exactly 1 gets the dark card. Any other value gets the secondary
           // color.
-          if (selectedPost.getViews() == 1) {
+          if (selectedPost.getIsFavorite() == 1) {
             holder.cardView.setCardBackgroundColor(secondaryDarkColor);
           } else {
             holder.cardView.setCardBackgroundColor(secondaryColor);
           }
 
-          if (selectedPost.getPageCount() == 1)
+          if (selectedPost.getBookmark() == 1)
             holder.bookmarkIcon.setVisibility(View.VISIBLE);
           else
             holder.bookmarkIcon.setVisibility(View.GONE);

@@ -45,12 +45,12 @@ public class ContentActivityTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_read);
         shadowOf(activity).clickMenuItem(R.id.action_text_size);
         Post saved = new DatabaseHelper(app).getPost(1);
-        assertEquals(1, saved.getViews());
-        assertEquals(0, saved.getLikes());
+        assertEquals(1, saved.getIsFavorite());
+        assertEquals(0, saved.getIsRead());
         assertTrue(new AppPreferences(app).isLargeText());
         assertEquals(20f, content.getTextSize(), 0.01f);
         shadowOf(activity).clickMenuItem(R.id.action_favorites);
-        assertEquals(0, new DatabaseHelper(app).getPost(1).getViews());
+        assertEquals(0, new DatabaseHelper(app).getPost(1).getIsFavorite());
 
         activity.onBackPressed();
         Intent back = nextStarted(activity);

@@ -64,7 +64,7 @@ public class PostsActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, html.findViewById(R.id.iv_post).getVisibility());
 
         row(list, 2).performLongClick();
-        assertEquals(1, new DatabaseHelper(app).getPost(1).getPageCount());
+        assertEquals(1, new DatabaseHelper(app).getPost(1).getBookmark());
         idle();
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.iv_bookmark).getVisibility());
 

@@ -108,7 +108,7 @@ public class SearchActivityTest extends AppTestBase {
 
         bookmarked.performLongClick();
         idle();
-        assertEquals(0, new DatabaseHelper(app).getPost(3).getPageCount());
+        assertEquals(0, new DatabaseHelper(app).getPost(3).getBookmark());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_bookmark).getVisibility());
         assertTrue(list.getLayoutManager().canScrollVertically());
     }

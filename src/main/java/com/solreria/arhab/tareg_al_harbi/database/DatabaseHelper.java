@@ -83,7 +83,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int toggleFavorite(Post post) {
         ContentValues values = new ContentValues();
-        if (post.getViews() == 0)
+        if (post.getIsFavorite() == 0)
             values.put("po_isfavorite", 1);
         else
             values.put("po_isfavorite", 0);
@@ -117,12 +117,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Category category = new Category();
                 category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
                 category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-                category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+                category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
                 category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-                category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-                category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+                category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+                category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
                 category.setCount(cursor.getInt(cursor.getColumnIndexOrThrow("cat_count_all_post")));
-                category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+                category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
                 category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
                 category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
                 categories.add(category);
@@ -158,18 +158,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-                post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+                post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
                 post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
-                post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-                post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-                post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+                post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+                post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+                post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
                 posts.add(post);
 
             } while (cursor.moveToNext());
@@ -221,7 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int toggleRead(Post post) {
         ContentValues values = new ContentValues();
-        if (post.getLikes() == 0)
+        if (post.getIsRead() == 0)
             values.put("po_isread", 1);
         else
             values.put("po_isread", 0);
@@ -245,11 +245,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
             category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-            category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+            category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
             category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-            category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-            category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
-            category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+            category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+            category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+            category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
             category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
             category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
         }
@@ -271,11 +271,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Category category = new Category();
                 category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
                 category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-                category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+                category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
                 category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-                category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-                category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
-                category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+                category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+                category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+                category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
                 category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
                 category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
                 categories.add(category);
@@ -291,7 +291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int toggleBookmark(Post post) {
         ContentValues values = new ContentValues();
-        if (post.getPageCount() == 0)
+        if (post.getBookmark() == 0)
             values.put("po_bookmark", 1);
         else
             values.put("po_bookmark", 0);
@@ -317,18 +317,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-                post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+                post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
                 post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
-                post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-                post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-                post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+                post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+                post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+                post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }
@@ -359,12 +359,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Post post = new Post();
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
-                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
                 posts.add(post);
 
             } while (cursor.moveToNext());
@@ -409,12 +409,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Category category = new Category();
                 category.setId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_id")));
                 category.setName(cursor.getString(cursor.getColumnIndexOrThrow("cat_title")));
-                category.setSlug(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
+                category.setContent(cursor.getString(cursor.getColumnIndexOrThrow("cat_content")));
                 category.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("cat_image")));
-                category.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
-                category.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
+                category.setThumbnail(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
+                category.setLanguage(cursor.getString(cursor.getColumnIndexOrThrow("cat_language")));
                 category.setCount(cursor.getInt(cursor.getColumnIndexOrThrow("cat_count_all_post")));
-                category.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
+                category.setIsMain(cursor.getInt(cursor.getColumnIndexOrThrow("cat_ismain")));
                 category.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("cat_parent")));
                 category.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("cat_order")));
                 categories.add(category);
@@ -443,12 +443,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Post post = new Post();
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
-                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }
@@ -470,17 +470,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
             post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
             post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-            post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+            post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
             post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-            post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-            post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-            post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-            post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-            post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-            post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-            post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-            post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-            post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+            post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+            post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+            post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+            post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+            post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+            post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+            post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+            post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+            post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
         }
         cursor.close();
         close();
@@ -505,12 +505,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Post post = new Post();
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
-                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }
@@ -537,18 +537,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setId(cursor.getInt(cursor.getColumnIndexOrThrow("po_id")));
                 post.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("po_title")));
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
-                post.setSource(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
+                post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
                 post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
-                post.setVideoUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
-                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
-                post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
-                post.setViews(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
-                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
-                post.setType(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
-                post.setPageCount(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
-                post.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
-                post.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
+                post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
+                post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
+                post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
+                post.setIsFavorite(cursor.getInt(cursor.getColumnIndexOrThrow("po_isfavorite")));
+                post.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_category_id")));
+                post.setTags(cursor.getString(cursor.getColumnIndexOrThrow("po_tags")));
+                post.setBookmark(cursor.getInt(cursor.getColumnIndexOrThrow("po_bookmark")));
+                post.setChildCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("po_child_category_id")));
+                post.setYoutube(cursor.getString(cursor.getColumnIndexOrThrow("po_youtube")));
                 posts.add(post);
             } while (cursor.moveToNext());
         }

@@ -4,25 +4,25 @@ public class Category {
 
     private int id;
     private String name;
-    private String slug;
+    private String content;
     private String imageUrl;
-    private String description;
-    private String subtitle;
+    private String thumbnail;
+    private String language;
     private int count;
-    private int position;
+    private int isMain;
     private int parentId;
     private int order;
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getLanguage() {
+        return language;
     }
 
     public void setOrder(int order) {
         this.order = order;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     public int getOrder() {
@@ -41,16 +41,16 @@ public class Category {
         return parentId;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setIsMain(int isMain) {
+        this.isMain = isMain;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public int getPosition() {
-        return position;
+    public int getIsMain() {
+        return isMain;
     }
 
     public void setId(int id) {
@@ -69,16 +69,16 @@ public class Category {
         this.count = count;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getContent() {
+        return content;
     }
 
     public String getImageUrl() {
@@ -89,7 +89,7 @@ public class Category {
         return count;
     }
 
-    public String getDescription() {
-        return description;
+    public String getThumbnail() {
+        return thumbnail;
     }
 }

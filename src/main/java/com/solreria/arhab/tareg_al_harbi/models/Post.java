@@ -5,45 +5,45 @@ public class Post {
     private int id;
     private String title;
     private String content;
-    private String author;
+    private String youtube;
     private String imageUrl;
-    private String videoUrl;
-    private String source;
+    private String audio;
+    private String note;
+    private int isHtml;
+    private int isRead;
+    private int isFavorite;
     private int categoryId;
-    private int likes;
-    private int views;
-    private int order;
-    private int level;
-    private String type;
-    private int pageCount;
+    private int childCategoryId;
+    private String tags;
+    private int bookmark;
     private int position;
 
     public int getPosition() {
         return position;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setYoutube(String youtube) {
+        this.youtube = youtube;
     }
 
     public void setPosition(int position) {
         this.position = position;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getYoutube() {
+        return youtube;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setChildCategoryId(int childCategoryId) {
+        this.childCategoryId = childCategoryId;
     }
 
-    public int getLevel() {
-        return level;
+    public int getChildCategoryId() {
+        return childCategoryId;
     }
 
     public void setContent(String content) {
@@ -58,8 +58,8 @@ public class Post {
         return id;
     }
 
-    public void setCategoryId(int categoryId) {
-        this.categoryId = categoryId;
+    public void setIsHtml(int isHtml) {
+        this.isHtml = isHtml;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -70,71 +70,71 @@ public class Post {
         return title;
     }
 
-    public void setLikes(int likes) {
-        this.likes = likes;
+    public void setIsRead(int isRead) {
+        this.isRead = isRead;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setAudio(String audio) {
+        this.audio = audio;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setViews(int views) {
-        this.views = views;
+    public void setIsFavorite(int isFavorite) {
+        this.isFavorite = isFavorite;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getAudio() {
+        return audio;
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setBookmark(int bookmark) {
+        this.bookmark = bookmark;
     }
 
-    public String getSource() {
-        return source;
+    public String getNote() {
+        return note;
+    }
+
+    public int getIsHtml() {
+        return isHtml;
+    }
+
+    public int getIsRead() {
+        return isRead;
+    }
+
+    public int getIsFavorite() {
+        return isFavorite;
     }
 
     public int getCategoryId() {
         return categoryId;
     }
 
-    public int getLikes() {
-        return likes;
+    public String getTags() {
+        return tags;
     }
 
-    public int getViews() {
-        return views;
-    }
-
-    public int getOrder() {
-        return order;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getPageCount() {
-        return pageCount;
+    public int getBookmark() {
+        return bookmark;
     }
 }

@@ -40,18 +40,18 @@ public class DatabaseHelperTest extends AppTestBase {
         assertEquals(6, posts.size());
         Post first = posts.get(0);
         assertEquals("فضل الوضوء", first.getTitle());
-        assertEquals(1, first.getOrder());
-        assertEquals(3, first.getLevel());
-        assertEquals("الصلاة الوضوء", first.getType());
-        assertEquals("ملاحظة", first.getSource());
+        assertEquals(1, first.getCategoryId());
+        assertEquals(3, first.getChildCategoryId());
+        assertEquals("الصلاة الوضوء", first.getTags());
+        assertEquals("ملاحظة", first.getNote());
         assertEquals("post1.png", first.getImageUrl());
         assertEquals(1, first.getPosition());
-        assertEquals(0, first.getCategoryId());
-        assertEquals(1, first.getLikes());
-        assertEquals(1, posts.get(1).getCategoryId());
+        assertEquals(0, first.getIsHtml());
+        assertEquals(1, first.getIsRead());
+        assertEquals(1, posts.get(1).getIsHtml());
         assertEquals(2, posts.get(1).getPosition());
-        assertEquals("zakat.mp3", posts.get(3).getVideoUrl());
-        assertEquals("abc123", posts.get(3).getAuthor());
+        assertEquals("zakat.mp3", posts.get(3).getAudio());
+        assertEquals("abc123", posts.get(3).getYoutube());
     }
 
     @Test
@@ -62,12 +62,12 @@ public class DatabaseHelperTest extends AppTestBase {
         assertEquals(List.of(1, 2), ids(main));
         Category worship = main.get(0);
         assertEquals("العبادات", worship.getName());
-        assertEquals("أبواب الطهارة والصلاة والصيام", worship.getSlug());
-        assertEquals("ar", worship.getSubtitle());
+        assertEquals("أبواب الطهارة والصلاة والصيام", worship.getContent());
+        assertEquals("ar", worship.getLanguage());
         assertEquals("cat1.png", worship.getImageUrl());
-        assertEquals("cat1.png", worship.getDescription());
+        assertEquals("cat1.png", worship.getThumbnail());
         assertEquals(3, worship.getCount());
-        assertEquals(1, worship.getPosition());
+        assertEquals(1, worship.getIsMain());
 
         List<Category> children = database.getCategoriesByParent(1);
         assertEquals(List.of(3, 4), ids(children));
@@ -90,20 +90,20 @@ public class DatabaseHelperTest extends AppTestBase {
     public void togglesWriteTheOppositeOfTheHeldFlag() {
         DatabaseHelper database = new DatabaseHelper(app);
         Post post = database.getPost(3);
-        assertEquals(1, post.getViews());
-        assertEquals(1, post.getPageCount());
+        assertEquals(1, post.getIsFavorite());
+        assertEquals(1, post.getBookmark());
 
         assertEquals(1, database.toggleFavorite(post));
         assertEquals(1, database.toggleBookmark(post));
         assertEquals(1, database.toggleRead(post));
         Post saved = database.getPost(3);
-        assertEquals(0, saved.getViews());
-        assertEquals(0, saved.getPageCount());
-        assertEquals(1, saved.getLikes());
+        assertEquals(0, saved.getIsFavorite());
+        assertEquals(0, saved.getBookmark());
+        assertEquals(1, saved.getIsRead());
 
         // The held flag, not the stored one, decides: a stale post writes the same value again.
         database.toggleFavorite(post);
-        assertEquals(0, database.getPost(3).getViews());
+        assertEquals(0, database.getPost(3).getIsFavorite());
         assertEquals(List.of(5), ids(database.getFavoritePosts(1)));
         assertEquals(List.of(), ids(database.getBookmarkedPosts(1)));
 
@@ -140,6 +140,6 @@ public class DatabaseHelperTest extends AppTestBase {
 
         database.toggleFavorite(database.getPost(1));
         database.copyDatabase();
-        assertEquals(1, database.getPost(1).getViews());
+        assertEquals(1, database.getPost(1).getIsFavorite());
     }
 }
