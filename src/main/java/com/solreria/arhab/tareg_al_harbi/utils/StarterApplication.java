@@ -43,8 +43,8 @@ public class StarterApplication extends Application{
 
         instance=this;
 
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.Target.APP);
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
         MobileAds.initialize(getApplicationContext(), "");
         com.facebook.d.a(getApplicationContext());
         AppEventsLogger.a(this);

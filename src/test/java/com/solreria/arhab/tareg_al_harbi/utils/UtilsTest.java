@@ -49,13 +49,13 @@ public class UtilsTest extends AppTestBase {
 
     @Test
     public void analyticsTrackersBuildTheAppTrackerOnceAndRefuseASecondStart() throws Exception {
-        AnalyticsTrackers trackers = AnalyticsTrackers.getInstance2();
+        AnalyticsTrackers trackers = AnalyticsTrackers.getInstance();
         assertNotNull(trackers.getTracker(AnalyticsTrackers.Target.APP));
         assertSame(trackers.getTracker(AnalyticsTrackers.Target.APP), trackers.getTracker(AnalyticsTrackers.Target.APP));
-        assertThrows(IllegalStateException.class, () -> AnalyticsTrackers.initialize2(app));
+        assertThrows(IllegalStateException.class, () -> AnalyticsTrackers.initialize(app));
 
         resetStatics();
-        assertThrows(IllegalStateException.class, AnalyticsTrackers::getInstance2);
+        assertThrows(IllegalStateException.class, AnalyticsTrackers::getInstance);
     }
 
     @Test
