@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class CategoriesActivity
             btn[i].setAdjustViewBounds(true);
             btn[i].setScaleType(ImageView.ScaleType.FIT_XY);
             // Fully transparent, so only the image shows.
-            btn[i].setBackgroundColor(0x00000000);
+            btn[i].setBackgroundColor(Color.TRANSPARENT);
             btn[i].setPadding(0, 0, 0, 0);
 
             btn[i].setOnClickListener(createStoreListener(apps_list.get(i).getText()));

@@ -9,7 +9,7 @@ public class AppPreferences {
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
 
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public AppPreferences(Context context) {
         this.context = context;

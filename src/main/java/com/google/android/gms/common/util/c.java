@@ -1,6 +1,7 @@
 package com.google.android.gms.common.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.internal.sv;
@@ -12,8 +13,8 @@ public final class c {
     public static boolean a(final Context context, final String packageName) {
         "com.google.android.gms".equals(packageName);
         try {
-            // Tests application-info flag 0x200000 of the package
-            return (sv.a(context).a(packageName, 0).flags & 0x200000) != 0x0;
+            // Tests whether the package is in the stopped state
+            return (sv.a(context).a(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0x0;
         }
         catch (PackageManager.NameNotFoundException ex) {
             return false;
