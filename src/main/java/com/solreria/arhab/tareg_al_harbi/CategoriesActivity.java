@@ -3,7 +3,6 @@ package com.solreria.arhab.tareg_al_harbi;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -109,8 +108,7 @@ public class CategoriesActivity
         /******** FIREBASE Intialization **********/
         analytics = FirebaseAnalytics.getInstance(CategoriesActivity.this);
         eventBundle = new Bundle();
-        String screenName = "categories_activity";
-        analytics.logEvent(screenName, eventBundle);
+        analytics.logEvent("categories_activity", eventBundle);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contenair_otherapps);
 
@@ -121,10 +119,8 @@ public class CategoriesActivity
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, this.getResources().getDisplayMetrics()) );
         params.gravity = Gravity.CENTER;
-        Resources r = this.getResources();
-        float z = r.getDimension(R.dimen.doubl_half_dimen);
         // getDimension already gives pixels.
-        params.rightMargin = (int) z;
+        params.rightMargin = (int) getResources().getDimension(R.dimen.doubl_half_dimen);
 
         // One image button per parsed entry: the title names its drawable and the text is the
         // store package id.
@@ -274,13 +270,10 @@ public class CategoriesActivity
         // Back acts in order: close an open drawer, then leave a sub-category, and only at the top
         // level go to the splash screen.
         eventBundle = new Bundle();
-        String btnName = "button_back";
-        analytics.logEvent(btnName, eventBundle);
+        analytics.logEvent("button_back", eventBundle);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         else if (showingCategory)
             showMainCategories();
@@ -313,15 +306,13 @@ public class CategoriesActivity
         } else if (id == R.id.nav_about) {
 
             eventBundle = new Bundle();
-            String btnName = "about";
-            analytics.logEvent(btnName, eventBundle);
+            analytics.logEvent("about", eventBundle);
 
             Navigator.rateApp(CategoriesActivity.this);
         } else if (id == R.id.nav_send) {
 
             eventBundle = new Bundle();
-            String btnName = "share_app";
-            analytics.logEvent(btnName, eventBundle);
+            analytics.logEvent("share_app", eventBundle);
 
             String text = String.format(getString(R.string.shar_this_app), getString(R.string.app_name));
             text = text + " https://play.google.com/store/apps/details?id=com.example.app";
@@ -329,15 +320,13 @@ public class CategoriesActivity
         } else if (id == R.id.nav_other_apps) {
 
             eventBundle = new Bundle();
-            String btnName = "other_apps";
-            analytics.logEvent(btnName, eventBundle);
+            analytics.logEvent("other_apps", eventBundle);
 
             Navigator.openDeveloperPage(CategoriesActivity.this);
         }
 
         // The drawer closes after every selection, including unmatched items.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -405,8 +394,7 @@ public class CategoriesActivity
         public CategoryViewHolder createRowHolder(ViewGroup parent, int position) {
             LayoutInflater layoutInflater = (LayoutInflater) CategoriesActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = layoutInflater.inflate(R.layout.categories_row, parent, false);
-            CategoryViewHolder vh = new CategoryViewHolder(rowView);
-            return vh;
+            return new CategoryViewHolder(rowView);
         }
 
         public void bindItem(CategoryViewHolder viewHolder, final int position) {

@@ -223,10 +223,6 @@ public class PostsActivity extends AppCompatActivity {
                 adManager.showFacebookNativeAd(holder.adsContainer,"YOUR_NATIVE_PLACEMENT_ID");
 
             }else if ( holder.getItemViewType() == 0 ) {
-                int readPostsCount = dbHelper.countReadPosts( category );
-                if ( readPostsCount < 0 ) {
-
-                }
                 // An empty list shows the empty-list message instead of the category content.
                 if ( posts.size() == 0 ) {
                     holder.messageText.setText( R.string.list_null_message );

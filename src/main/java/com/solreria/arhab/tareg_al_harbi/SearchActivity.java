@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity {
     bundle = new Bundle();
     firebaseAnalytics.logEvent("search_activity", bundle);
 
-    postType = (String) getIntent().getStringExtra("com.example.reader.models.Post.TYPE");
+    postType = getIntent().getStringExtra("com.example.reader.models.Post.TYPE");
 
     if (postType == null)
       postType = "com.example.postsapp.models.Post.TYPE_SEARCH";
@@ -239,8 +239,7 @@ public class SearchActivity extends AppCompatActivity {
         row = inflater.inflate(R.layout.search_posts_row, parent, false);
       }
 
-      ResultViewHolder viewHolder = new ResultViewHolder(row);
-      return viewHolder;
+      return new ResultViewHolder(row);
     }
 
 
@@ -309,13 +308,11 @@ public class SearchActivity extends AppCompatActivity {
 
               mDisplayedPosts.set(position - 1, selectedPost);
               adapter.notifyDataSetChanged();
-
-              adapter.notifyDataSetChanged();
               return true;
             }
           });
 
-          Category postCategory = new Category();
+          Category postCategory;
 
           if (selectedPost.getChildCategoryId() == selectedPost.getCategoryId()) {
             postCategory = postRepository.getCategory(selectedPost.getCategoryId());

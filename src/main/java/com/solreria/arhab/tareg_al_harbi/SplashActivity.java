@@ -105,8 +105,8 @@ config.setLocale(locale);
 		helloButton.setVisibility(View.GONE);
 
 		new PrepareDataTask().execute("");
-		LinearLayout fb_btn = (LinearLayout)findViewById(R.id.vote);
-		fb_btn.setOnClickListener(new View.OnClickListener() {
+		LinearLayout voteButton = (LinearLayout)findViewById(R.id.vote);
+		voteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 

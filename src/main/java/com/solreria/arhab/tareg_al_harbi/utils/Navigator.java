@@ -76,7 +76,7 @@ public class Navigator {
     {
         Intent intent=new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share_chooser_title)));
     }
 

@@ -11,7 +11,6 @@ public final class c {
      * A package that is not installed yields false instead of the lookup exception.
      */
     public static boolean a(final Context context, final String packageName) {
-        "com.google.android.gms".equals(packageName);
         try {
             // Tests whether the package is in the stopped state
             return (sv.a(context).a(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0x0;
