@@ -180,12 +180,12 @@ public class CategoriesActivity
         super.onResume();
     }
 
-    private View.OnClickListener createStoreListener(final String bundle_ref) {
+    private View.OnClickListener createStoreListener(final String packageName) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View p1)
             {
-                String url = "https://play.google.com/store/apps/details?id=" + bundle_ref;
+                String url = "https://play.google.com/store/apps/details?id=" + packageName;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 // Starting an intent nothing can handle would throw, so a toast is shown instead.
@@ -391,7 +391,7 @@ public class CategoriesActivity
             }
         }
 
-        public CategoryViewHolder createRowHolder(ViewGroup parent, int position) {
+        public CategoryViewHolder createRowHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) CategoriesActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = layoutInflater.inflate(R.layout.categories_row, parent, false);
             return new CategoryViewHolder(rowView);
@@ -498,10 +498,10 @@ public class CategoriesActivity
                         // The check runs before the increment, so an ad shows whenever the counter
                         // is a multiple of 6. Starting from 0, that is on clicks 1, 7, 13 and so
                         // on.
-                        if(Settings.value%6==0)
+                        if(Settings.interstitialCounter%6==0)
                             adManager.showAdmobInterstitial("YOUR_ADMOB_INTERSTITIAL_ID");
 
-                        Settings.value++;
+                        Settings.interstitialCounter++;
 
                         // Re-read from the list because binding other rows overwrites the shared
                         // field.

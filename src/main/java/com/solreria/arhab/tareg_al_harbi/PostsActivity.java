@@ -110,12 +110,12 @@ public class PostsActivity extends AppCompatActivity {
         } );
 
             // Interstitial on every sixth opening
-            if((Settings.value % 6) == 0) {
+            if((Settings.interstitialCounter % 6) == 0) {
                 adManager.showFacebookInterstitial("YOUR_INTERSTITIAL_PLACEMENT_ID");
             }
             // The check reads the counter before this increment. The interstitial therefore shows
             // whenever the count is 0, 6, 12 and so on at entry.
-            Settings.value++;
+            Settings.interstitialCounter++;
 
         layoutManager.scrollToPosition( startPosition );
     }

@@ -172,10 +172,10 @@ public class SearchActivity extends AppCompatActivity {
 
     // The counter is shared across activities. The interstitial shows only when it is a multiple
     // of 6, for example at 0, 6 and 12. The banner shows every time, then the counter advances.
-    if (Settings.value % 6 == 0)
+    if (Settings.interstitialCounter % 6 == 0)
       adManager.showFacebookInterstitial( "YOUR_FACEBOOK_PLACEMENT_ID");
     adManager.showAdmobSmartBanner(adsBannerLayout, "YOUR_ADMOB_BANNER_AD_UNIT_ID");
-    Settings.value++;
+    Settings.interstitialCounter++;
   }
 
   @Override

@@ -44,7 +44,7 @@ public abstract class AppTestBase {
         Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Settings.value = 0;
+        Settings.interstitialCounter = 0;
     }
 
     protected static void idle() {

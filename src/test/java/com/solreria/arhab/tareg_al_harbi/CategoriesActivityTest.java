@@ -161,13 +161,13 @@ public class CategoriesActivityTest extends AppTestBase {
         activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_other_apps));
         assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 
-        Settings.value = 5;
+        Settings.interstitialCounter = 5;
         row(list(activity), 1).performClick();
         idle();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         row(list(activity), 1).performClick();
         idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals(7, Settings.value);
+        assertEquals(7, Settings.interstitialCounter);
     }
 }

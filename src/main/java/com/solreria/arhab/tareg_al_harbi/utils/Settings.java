@@ -2,5 +2,5 @@ package com.solreria.arhab.tareg_al_harbi.utils;
 
 public class Settings {
 
-    public static int value = 0;
+    public static int interstitialCounter = 0;
 }
