@@ -1,6 +1,5 @@
 package com.solreria.arhab.tareg_al_harbi;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;

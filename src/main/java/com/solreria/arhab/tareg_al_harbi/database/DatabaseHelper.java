@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The version stays 1 and the schema ships inside the asset file, so onCreate and
         // onUpgrade have nothing to do. Raising the version alone would change no table.
         super(context, AppConstants.databaseName, null, 1);
-        this.databasePath = context.getFilesDir().getParentFile().getPath() + "/databases/" ;
+        databasePath = context.getFilesDir().getParentFile().getPath() + "/databases/" ;
         this.context = context;
     }
 
