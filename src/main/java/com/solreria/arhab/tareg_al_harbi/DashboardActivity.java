@@ -362,7 +362,7 @@ public class DashboardActivity extends AppCompatActivity
                         dbScript+="NULL, ";
                     }
 
-                    dbScript+= posts.get(i).getPosition() +"," +posts.get(i).getIsHtml() +"," +posts.get(i).getIsRead() +"," +posts.get(i).getIsFavorite() +"," +posts.get(i).getBookmark() +" );\n";
+                    dbScript+= posts.get(i).getOrder() +"," +posts.get(i).getIsHtml() +"," +posts.get(i).getIsRead() +"," +posts.get(i).getIsFavorite() +"," +posts.get(i).getBookmark() +" );\n";
                 }
                 catch (GeneralSecurityException e)
                 {

@@ -160,7 +160,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
                 post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
                 post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
                 post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
                 post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
@@ -319,7 +319,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
                 post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
                 post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
                 post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
                 post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));
@@ -539,7 +539,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 post.setContent(cursor.getString(cursor.getColumnIndexOrThrow("po_content")));
                 post.setNote(cursor.getString(cursor.getColumnIndexOrThrow("po_note")));
                 post.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("po_image")));
-                post.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
+                post.setOrder(cursor.getInt(cursor.getColumnIndexOrThrow("po_order")));
                 post.setAudio(cursor.getString(cursor.getColumnIndexOrThrow("po_audio")));
                 post.setIsHtml(cursor.getInt(cursor.getColumnIndexOrThrow("po_ishtml")));
                 post.setIsRead(cursor.getInt(cursor.getColumnIndexOrThrow("po_isread")));

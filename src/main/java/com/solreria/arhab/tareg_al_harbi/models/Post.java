@@ -16,18 +16,18 @@ public class Post {
     private int childCategoryId;
     private String tags;
     private int bookmark;
-    private int position;
+    private int order;
 
-    public int getPosition() {
-        return position;
+    public int getOrder() {
+        return order;
     }
 
     public void setYoutube(String youtube) {
         this.youtube = youtube;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
     public String getYoutube() {

@@ -45,11 +45,11 @@ public class DatabaseHelperTest extends AppTestBase {
         assertEquals("الصلاة الوضوء", first.getTags());
         assertEquals("ملاحظة", first.getNote());
         assertEquals("post1.png", first.getImageUrl());
-        assertEquals(1, first.getPosition());
+        assertEquals(1, first.getOrder());
         assertEquals(0, first.getIsHtml());
         assertEquals(1, first.getIsRead());
         assertEquals(1, posts.get(1).getIsHtml());
-        assertEquals(2, posts.get(1).getPosition());
+        assertEquals(2, posts.get(1).getOrder());
         assertEquals("zakat.mp3", posts.get(3).getAudio());
         assertEquals("abc123", posts.get(3).getYoutube());
     }
