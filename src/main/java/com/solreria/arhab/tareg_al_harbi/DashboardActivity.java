@@ -290,7 +290,7 @@ public class DashboardActivity extends AppCompatActivity
                     // following column.
                     dbScript+="INSERT INTO `post` VALUES ( "+posts.get(i).getId()+ ", "+posts.get(i).getCategoryId() + ", "+ posts.get(i).getChildCategoryId() +", ";
 
-                    // The tags keep the comma replacement but is not encrypted; quotes are doubled.
+                    // The tags keep the comma replacement but are not encrypted; quotes are doubled.
                     if ((posts.get(i).getTags()!=null)&&(!posts.get(i).getTags().equals(""))){
                         dbScript+="'"+posts.get(i).getTags().replace(",", " ").replace("'", "''") +"', ";
                     }
